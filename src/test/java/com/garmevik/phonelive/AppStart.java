@@ -69,10 +69,12 @@ public class AppStart {
         return false;
     }
 
-    /** Runs the main looper until the server has answered n more requests. */
+    /** Runs the main looper until the server has answered n more requests and their callbacks ran. */
     public static boolean runUntilAnswered(int n) {
         int target = api.getAnswered() + n;
-        return runUntil(() -> api.getAnswered() >= target) && runUntil(() -> true);
+        boolean answered = runUntil(() -> api.getAnswered() >= target);
+        long end = System.currentTimeMillis() + 300;
+        return runUntil(() -> System.currentTimeMillis() > end) && answered;
     }
 
     @Test

@@ -204,15 +204,15 @@ public class LiveRecordPlayActivity extends AbsActivity implements ITXLivePlayLi
             // The same timestamp now records this update, limiting UI refreshes to one per 500 ms.
             mTrackingTouchTS = curTS;
             if(mSeekBar != null) {
+                mSeekBar.setMax(duration);
+            }
+            if(mSeekBar != null) {
                 mSeekBar.setProgress(progress);
                 mSeekBar.setSecondaryProgress(playable);
                 L.e("player----progress--->"+progress+"secondary progress "+playable);
             }
             mCurPosition.setText(String.format("%02d:%02d", progress / 60, progress % 60));
             mDuration.setText(String.format("%02d:%02d", duration / 60, duration % 60));
-            if(mSeekBar != null) {
-                mSeekBar.setMax(duration);
-            }
         }
     }
 
