@@ -7,19 +7,8 @@ public class TXLivePlayConfig {
     public boolean autoAdjustCacheTime;
     public float cacheTime;
 
-    public void setEnableNearestIP(boolean enable) {
-        enableNearestIP = enable;
-    }
-
-    public void setCacheFolderPath(String path) {
-        cacheFolderPath = path;
-    }
-
-    public void setAutoAdjustCacheTime(boolean b) {
-        autoAdjustCacheTime = b;
-    }
-
-    public void setCacheTime(float time) {
-        cacheTime = time;
-    }
+    public void setEnableNearestIP(boolean enable) { enableNearestIP = enable; }
+    public void setCacheFolderPath(String path) { cacheFolderPath = path; }
+    public void setAutoAdjustCacheTime(boolean b) { autoAdjustCacheTime = b; }
+    public void setCacheTime(float time) { cacheTime = time; }
 }

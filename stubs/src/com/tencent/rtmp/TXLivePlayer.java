@@ -16,12 +16,6 @@ public class TXLivePlayer extends TXPlayerBase {
     public TXLivePlayer(Context context) {
     }
 
-    public void setConfig(TXLivePlayConfig c) {
-        config = c;
-    }
-
-    public int startPlay(String playUrl, int type) {
-        playType = type;
-        return start(playUrl);
-    }
+    public void setConfig(TXLivePlayConfig c) { config = c; }
+    public int startPlay(String playUrl, int type) { playType = type; return start(playUrl); }
 }

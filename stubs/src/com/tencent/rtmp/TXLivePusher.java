@@ -39,13 +39,8 @@ public class TXLivePusher {
     public TXLivePusher(Context context) {
     }
 
-    public void setPushListener(ITXLivePushListener l) {
-        listener = l;
-    }
-
-    public void setConfig(TXLivePushConfig c) {
-        config = c;
-    }
+    public void setPushListener(ITXLivePushListener l) { listener = l; }
+    public void setConfig(TXLivePushConfig c) { config = c; }
 
     public void setVideoQuality(int quality, boolean adjustBitrate, boolean adjustResolution) {
         videoQuality = quality;
@@ -53,13 +48,8 @@ public class TXLivePusher {
         this.adjustResolution = adjustResolution;
     }
 
-    public void startCameraPreview(TXCloudVideoView view) {
-        preview = view;
-    }
-
-    public void stopCameraPreview(boolean clear) {
-        preview = null;
-    }
+    public void startCameraPreview(TXCloudVideoView view) { preview = view; }
+    public void stopCameraPreview(boolean clear) { preview = null; }
 
     public int startPusher(String pushUrl) {
         if (pushUrl == null || pushUrl.isEmpty()) {
@@ -78,37 +68,17 @@ public class TXLivePusher {
         return 0;
     }
 
-    public void stopPusher() {
-        pushing = false;
-    }
-
-    public boolean isPushing() {
-        return pushing;
-    }
-
-    public void pausePusher() {
-        paused = true;
-    }
-
-    public void resumePusher() {
-        paused = false;
-    }
+    public void stopPusher() { pushing = false; }
+    public boolean isPushing() { return pushing; }
+    public void pausePusher() { paused = true; }
+    public void resumePusher() { paused = false; }
 
     public void stopScreenCapture() {
     }
 
-    public void switchCamera() {
-        frontCamera = !frontCamera;
-    }
-
-    public void setMirror(boolean b) {
-        mirror = b;
-    }
-
-    public boolean turnOnFlashLight(boolean on) {
-        flashOn = on;
-        return true;
-    }
+    public void switchCamera() { frontCamera = !frontCamera; }
+    public void setMirror(boolean b) { mirror = b; }
+    public boolean turnOnFlashLight(boolean on) { flashOn = on; return true; }
 
     public boolean setBeautyFilter(int style, int beauty, int white, int ruddy) {
         beautyStyle = style;
@@ -118,58 +88,17 @@ public class TXLivePusher {
         return true;
     }
 
-    public boolean setExposureCompensation(float value) {
-        exposure = value;
-        return true;
-    }
-
-    public boolean setFaceSlimLevel(int level) {
-        faceSlimLevel = level;
-        return true;
-    }
-
-    public boolean setEyeScaleLevel(int level) {
-        eyeScaleLevel = level;
-        return true;
-    }
-
-    public boolean setNoseSlimLevel(int level) {
-        noseSlimLevel = level;
-        return true;
-    }
-
-    public boolean setChinLevel(int level) {
-        chinLevel = level;
-        return true;
-    }
-
-    public boolean setFaceVLevel(int level) {
-        faceVLevel = level;
-        return true;
-    }
-
-    public boolean setFaceShortLevel(int level) {
-        faceShortLevel = level;
-        return true;
-    }
-
-    public void setFilter(Bitmap bmp) {
-        filter = bmp;
-    }
-
-    public boolean setSpecialRatio(float ratio) {
-        specialRatio = ratio;
-        return true;
-    }
-
-    public void setMotionTmpl(String path) {
-        motionTmpl = path;
-    }
-
-    public boolean setGreenScreenFile(String file) {
-        greenScreenFile = file;
-        return true;
-    }
+    public boolean setExposureCompensation(float value) { exposure = value; return true; }
+    public boolean setFaceSlimLevel(int level) { faceSlimLevel = level; return true; }
+    public boolean setEyeScaleLevel(int level) { eyeScaleLevel = level; return true; }
+    public boolean setNoseSlimLevel(int level) { noseSlimLevel = level; return true; }
+    public boolean setChinLevel(int level) { chinLevel = level; return true; }
+    public boolean setFaceVLevel(int level) { faceVLevel = level; return true; }
+    public boolean setFaceShortLevel(int level) { faceShortLevel = level; return true; }
+    public void setFilter(Bitmap bmp) { filter = bmp; }
+    public boolean setSpecialRatio(float ratio) { specialRatio = ratio; return true; }
+    public void setMotionTmpl(String path) { motionTmpl = path; }
+    public boolean setGreenScreenFile(String file) { greenScreenFile = file; return true; }
 
     public boolean playBGM(String path) {
         bgmPath = path;
@@ -177,18 +106,7 @@ public class TXLivePusher {
         return true;
     }
 
-    public boolean pauseBGM() {
-        bgmPaused = true;
-        return true;
-    }
-
-    public boolean resumeBGM() {
-        bgmPaused = false;
-        return true;
-    }
-
-    public boolean stopBGM() {
-        bgmPath = null;
-        return true;
-    }
+    public boolean pauseBGM() { bgmPaused = true; return true; }
+    public boolean resumeBGM() { bgmPaused = false; return true; }
+    public boolean stopBGM() { bgmPath = null; return true; }
 }

@@ -23,29 +23,12 @@ public abstract class TXPlayerBase {
     public boolean paused;
     public int seekPosition = -1;
 
-    public void setPlayerView(TXCloudVideoView view) {
-        playerView = view;
-    }
-
-    public void setPlayListener(ITXLivePlayListener l) {
-        listener = l;
-    }
-
-    public void enableHardwareDecode(boolean enable) {
-        hardwareDecode = enable;
-    }
-
-    public void setRenderRotation(int rotation) {
-        renderRotation = rotation;
-    }
-
-    public void setRenderMode(int mode) {
-        renderMode = mode;
-    }
-
-    public void setAutoPlay(boolean b) {
-        autoPlay = b;
-    }
+    public void setPlayerView(TXCloudVideoView view) { playerView = view; }
+    public void setPlayListener(ITXLivePlayListener l) { listener = l; }
+    public void enableHardwareDecode(boolean enable) { hardwareDecode = enable; }
+    public void setRenderRotation(int rotation) { renderRotation = rotation; }
+    public void setRenderMode(int mode) { renderMode = mode; }
+    public void setAutoPlay(boolean b) { autoPlay = b; }
 
     protected int start(String playUrl) {
         if (playUrl == null || playUrl.isEmpty()) {
@@ -68,20 +51,8 @@ public abstract class TXPlayerBase {
         return 0;
     }
 
-    public void pause() {
-        paused = true;
-    }
-
-    public void resume() {
-        paused = false;
-    }
-
-    public void seek(int time) {
-        seekPosition = time;
-    }
-
-    public int stopPlay(boolean clearLastFrame) {
-        playing = false;
-        return 0;
-    }
+    public void pause() { paused = true; }
+    public void resume() { paused = false; }
+    public void seek(int time) { seekPosition = time; }
+    public int stopPlay(boolean clearLastFrame) { playing = false; return 0; }
 }

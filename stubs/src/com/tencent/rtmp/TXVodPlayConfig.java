@@ -5,11 +5,6 @@ public class TXVodPlayConfig {
     public String cacheFolderPath;
     public int playerType;
 
-    public void setCacheFolderPath(String path) {
-        cacheFolderPath = path;
-    }
-
-    public void setPlayerType(int type) {
-        playerType = type;
-    }
+    public void setCacheFolderPath(String path) { cacheFolderPath = path; }
+    public void setPlayerType(int type) { playerType = type; }
 }

@@ -9,11 +9,6 @@ public class TXVodPlayer extends TXPlayerBase {
     public TXVodPlayer(Context context) {
     }
 
-    public void setConfig(TXVodPlayConfig c) {
-        config = c;
-    }
-
-    public int startPlay(String playUrl) {
-        return start(playUrl);
-    }
+    public void setConfig(TXVodPlayConfig c) { config = c; }
+    public int startPlay(String playUrl) { return start(playUrl); }
 }

@@ -10,24 +10,9 @@ public class TXCloudVideoView extends FrameLayout {
     public boolean paused;
     public boolean destroyed;
 
-    public TXCloudVideoView(Context context) {
-        this(context, null);
-    }
-
-    public TXCloudVideoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setBackgroundColor(Color.BLACK);
-    }
-
-    public void onPause() {
-        paused = true;
-    }
-
-    public void onResume() {
-        paused = false;
-    }
-
-    public void onDestroy() {
-        destroyed = true;
-    }
+    public TXCloudVideoView(Context context) { this(context, null); }
+    public TXCloudVideoView(Context context, AttributeSet attrs) { super(context, attrs); setBackgroundColor(Color.BLACK); }
+    public void onPause() { paused = true; }
+    public void onResume() { paused = false; }
+    public void onDestroy() { destroyed = true; }
 }

@@ -13,25 +13,11 @@ public class JMessageClient {
     private static final List<Message> sMessages = new ArrayList<>();
     private static String sMyName;
 
-    public static synchronized void login(String userName, String password) {
-        sMyName = userName;
-    }
-
-    public static synchronized void logout() {
-        sMyName = null;
-    }
-
-    public static synchronized String getMyName() {
-        return sMyName;
-    }
-
-    public static synchronized Message createSingleTextMessage(String userName, String text) {
-        return new Message(sMyName, userName, text, System.currentTimeMillis());
-    }
-
-    public static synchronized void sendMessage(Message message) {
-        sMessages.add(message);
-    }
+    public static synchronized void login(String userName, String password) { sMyName = userName; }
+    public static synchronized void logout() { sMyName = null; }
+    public static synchronized String getMyName() { return sMyName; }
+    public static synchronized Message createSingleTextMessage(String userName, String text) { return new Message(sMyName, userName, text, System.currentTimeMillis()); }
+    public static synchronized void sendMessage(Message message) { sMessages.add(message); }
 
     public static synchronized int getAllUnReadMsgCount() {
         int count = 0;

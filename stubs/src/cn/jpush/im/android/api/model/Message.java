@@ -14,19 +14,8 @@ public class Message {
         mCreateTime = createTime;
     }
 
-    public String getFromName() {
-        return mFromName;
-    }
-
-    public String getTargetName() {
-        return mTargetName;
-    }
-
-    public String getText() {
-        return mText;
-    }
-
-    public long getCreateTime() {
-        return mCreateTime;
-    }
+    public String getFromName() { return mFromName; }
+    public String getTargetName() { return mTargetName; }
+    public String getText() { return mText; }
+    public long getCreateTime() { return mCreateTime; }
 }
