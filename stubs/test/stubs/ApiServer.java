@@ -27,6 +27,9 @@ public class ApiServer {
     private final JSONObject mData;
     private final Map<String, Integer> mCards = new HashMap<>();
     private final Set<String> mUsedCards = new HashSet<>();
+    // "videoid/uid" liked, disliked; "uid/touid" following
+    private final Set<String> mLikes = new HashSet<>(), mSteps = new HashSet<>(), mFollows = new HashSet<>();
+    private final Map<String, JSONArray> mComments = new HashMap<>();
     private int mAnswered;
 
     public ApiServer() throws IOException {
@@ -83,6 +86,29 @@ public class ApiServer {
         switch (service) {
             case "User.cardPay":
                 return cardPay(uid, p.get("num"));
+            case "Home.getNear":
+                return answer(0, "", new JSONObject().fluentPut("lives", mData.get("lives")).fluentPut("videos", videos(uid, null)));
+            case "Video.getUserVideos":
+                return answer(0, "", videos(uid, p.get("touid")));
+            case "Video.addLike":
+                return like(uid, video(p.get("videoid")));
+            case "Video.addStep":
+                boolean first = mSteps.add(p.get("videoid") + "/" + uid);
+                return answer(0, first ? "Disliked" : "You already disliked this video", new JSONObject().fluentPut("isstep", first ? 1 : 0));
+            case "User.setAttent":
+                if (uid.equals(p.get("touid"))) {
+                    return answer(1001, "You cannot follow yourself");
+                }
+                boolean on = toggle(mFollows, uid + "/" + p.get("touid"));
+                return answer(0, on ? "Followed" : "Unfollowed", new JSONObject().fluentPut("isattent", on ? 1 : 0));
+            case "Video.getComments":
+                return answer(0, "", mComments.getOrDefault(p.get("videoid"), new JSONArray()).toArray());
+            case "Video.setComment":
+                mComments.computeIfAbsent(p.get("videoid"), k -> new JSONArray())
+                        .add(new JSONObject().fluentPut("user_nicename", user(uid).get("user_nicename")).fluentPut("content", p.get("content")));
+                return add(video(p.get("videoid")), "comments", "Comment sent");
+            case "Video.addShare":
+                return add(video(p.get("videoid")), "shares", "");
             default:
                 return answer(404, "Unknown service: " + service);
         }
@@ -103,6 +129,32 @@ public class ApiServer {
         mUsedCards.add(num);
         user.put("coin", user.getIntValue("coin") + coins);
         return answer(0, "Recharged " + coins + " coins", new JSONObject().fluentPut("coin", user.getIntValue("coin")));
+    }
+
+    private JSONObject video(String id) {
+        return (JSONObject) mData.getJSONArray("videos").stream().filter(v -> ((JSONObject) v).getString("id").equals(id)).findFirst().get();
+    }
+
+    // the videos (of touid, or all) as uid sees them
+    private Object[] videos(String uid, String touid) {
+        return mData.getJSONArray("videos").stream().map(o -> (JSONObject) o).filter(v -> touid == null || touid.equals(v.getString("uid")))
+                .map(v -> ((JSONObject) v.clone()).fluentPut("islike", mLikes.contains(v.get("id") + "/" + uid) ? 1 : 0)
+                        .fluentPut("isattent", mFollows.contains(uid + "/" + v.get("uid")) ? 1 : 0).fluentPut("userinfo", user(v.getString("uid")))).toArray();
+    }
+
+    private static boolean toggle(Set<String> set, String key) {
+        return !set.remove(key) && set.add(key);
+    }
+
+    private JSONObject like(String uid, JSONObject v) {
+        boolean on = toggle(mLikes, v.getString("id") + "/" + uid);
+        v.put("likes", v.getIntValue("likes") + (on ? 1 : -1));
+        return answer(0, on ? "Liked" : "Like removed", new JSONObject().fluentPut("likes", v.get("likes")).fluentPut("islike", on ? 1 : 0));
+    }
+
+    private static JSONObject add(JSONObject v, String count, String msg) {
+        v.put(count, v.getIntValue(count) + 1);
+        return answer(0, msg, new JSONObject().fluentPut(count, v.get(count)));
     }
 
     static JSONObject answer(int code, String msg, Object... info) {

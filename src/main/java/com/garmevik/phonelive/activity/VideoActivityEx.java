@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garmevik.phonelive.AppConfig;
 import com.garmevik.phonelive.R;
-import com.garmevik.phonelive.adapter.VideoPagerAdapterEx;
+import com.garmevik.phonelive.adapter.VideoPagerAdapter;
 import com.garmevik.phonelive.bean.VideoBean;
 import com.garmevik.phonelive.custom.video.IVideoAction;
 import com.garmevik.phonelive.custom.video.VideoClickListener;
@@ -44,7 +44,7 @@ public class VideoActivityEx extends AbsActivity implements VideoClickListener {
     public static final String CUR_POSITION = "cur_position";
     public static final String VIDEO_LIST = "list";
     private ViewPager mViewPager;
-    private VideoPagerAdapterEx mAdapter;
+    private VideoPagerAdapter mAdapter;
     private List<VideoBean> mVideoList;
     private int mCurPosition;
     private CommentInputDialog mInputDialog;
@@ -73,7 +73,7 @@ public class VideoActivityEx extends AbsActivity implements VideoClickListener {
         if (mVideoList != null && mVideoList.size() == 1) {
             mViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
-        mAdapter = new VideoPagerAdapterEx(mContext, mVideoList);
+        mAdapter = new VideoPagerAdapter(mContext, mVideoList);
         mAdapter.setActionListener(this);
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(mCurPosition);
@@ -228,14 +228,13 @@ public class VideoActivityEx extends AbsActivity implements VideoClickListener {
 
     // 弹出评论入口时调用
     private void showInputDialog(VideoBean bean) {
-        // The dialog is built once and then reused. Its arguments hold the bean passed on the
-        // first call, and later calls show the same instance.
+        // The dialog is built once and then reused; each call puts the current bean in its
+        // arguments.
         if (mInputDialog == null) {
             mInputDialog = new CommentInputDialog();
-            Bundle bundle = new Bundle();
-            bundle.putParcelable("bean", bean);
-            mInputDialog.setArguments(bundle);
+            mInputDialog.setArguments(new Bundle());
         }
+        mInputDialog.getArguments().putParcelable("bean", bean);
         mInputDialog.show(getSupportFragmentManager(), "CommentDialogFragment");
     }
 

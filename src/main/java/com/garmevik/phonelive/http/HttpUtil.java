@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garmevik.phonelive.AppConfig;
 import com.garmevik.phonelive.R;
+import com.garmevik.phonelive.interfaces.CommonCallback;
+import com.garmevik.phonelive.utils.ToastUtil;
 import com.garmevik.phonelive.utils.WordUtil;
 
 import java.io.IOException;
@@ -31,6 +33,47 @@ public class HttpUtil {
      */
     public static void cardpay(String num, HttpCallback callback) {
         request("User.cardPay", callback, "num", num);
+    }
+
+    public static void getNear(HttpCallback callback) {
+        request("Home.getNear", callback);
+    }
+
+    public static void getUserVideos(String touid, HttpCallback callback) {
+        request("Video.getUserVideos", callback, "touid", touid);
+    }
+
+    public static void setLike(String videoid, HttpCallback callback) {
+        request("Video.addLike", callback, "videoid", videoid);
+    }
+
+    public static void setVideoStep(String videoid, HttpCallback callback) {
+        request("Video.addStep", callback, "videoid", videoid);
+    }
+
+    public static void setAttention(String touid, final CommonCallback<Integer> callback) {
+        request("User.setAttent", new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                if (code == 0 && info.length > 0) {
+                    callback.callback(JSON.parseObject(info[0]).getIntValue("isattent"));
+                } else {
+                    ToastUtil.show(msg);
+                }
+            }
+        }, "touid", touid);
+    }
+
+    public static void getComments(String videoid, HttpCallback callback) {
+        request("Video.getComments", callback, "videoid", videoid);
+    }
+
+    public static void setComment(String videoid, String content, HttpCallback callback) {
+        request("Video.setComment", callback, "videoid", videoid, "content", content);
+    }
+
+    public static void setShare(String videoid, HttpCallback callback) {
+        request("Video.addShare", callback, "videoid", videoid);
     }
 
     /**
