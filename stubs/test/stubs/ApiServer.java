@@ -83,6 +83,10 @@ public class ApiServer {
         switch (service) {
             case "User.cardPay":
                 return cardPay(uid, p.get("num"));
+            case "Live.getUserLists":
+                return userLists(p.get("liveuid"));
+            case "Live.changeLive":
+                return changeLive(uid, p.get("stream"));
             default:
                 return answer(404, "Unknown service: " + service);
         }
@@ -103,6 +107,34 @@ public class ApiServer {
         mUsedCards.add(num);
         user.put("coin", user.getIntValue("coin") + coins);
         return answer(0, "Recharged " + coins + " coins", new JSONObject().fluentPut("coin", user.getIntValue("coin")));
+    }
+
+    public synchronized JSONObject live(String uid) {
+        for (Object o : mData.getJSONArray("lives")) {
+            if (((JSONObject) o).getString("uid").equals(uid)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    // highest contribution first
+    private JSONObject userLists(String liveuid) {
+        JSONArray list = new JSONArray();
+        for (Object o : live(liveuid).getJSONArray("audience")) {
+            JSONObject a = (JSONObject) o;
+            list.add(new JSONObject().fluentPutAll(user(a.getString("uid"))).fluentPut("contribute", a.getString("contribute")));
+        }
+        list.sort((a, b) -> ((JSONObject) b).getIntValue("contribute") - ((JSONObject) a).getIntValue("contribute"));
+        return answer(0, "", list.toArray());
+    }
+
+    // the live joins the nearby lives
+    private JSONObject changeLive(String uid, String stream) {
+        if (live(uid) == null) {
+            mData.getJSONArray("lives").add(new JSONObject().fluentPut("uid", uid).fluentPut("pull", "rtmp://127.0.0.1/live/" + stream).fluentPut("stream", stream).fluentPut("audience", new JSONArray()));
+        }
+        return answer(0, "");
     }
 
     static JSONObject answer(int code, String msg, Object... info) {

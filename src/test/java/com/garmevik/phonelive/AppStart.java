@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubs.ApiServer;
+import stubs.ChatServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,18 +39,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     public static final String SAMPLE_UID = "1001";
     public static ApiServer api;
+    public static ChatServer chat;
 
     /** Starts the servers on free ports, points the app's settings at them and signs in uid. */
     public static void startServers(String uid) throws IOException {
         api = new ApiServer();
+        chat = new ChatServer();
         AppContext.sInstance.getSharedPreferences(AppConfig.PREFS_NAME, 0).edit()
                 .putString(AppConfig.KEY_HOST, api.getUrl())
                 .putString(AppConfig.KEY_UID, uid)
+                .putString(AppConfig.KEY_SOCKET_HOST, chat.getUrl())
                 .commit();
     }
 
     public static void stopServers() {
         api.stop();
+        chat.stop();
     }
 
     /** Runs the main looper until the condition holds, five seconds at most. */

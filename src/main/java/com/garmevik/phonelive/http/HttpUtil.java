@@ -33,6 +33,16 @@ public class HttpUtil {
         request("User.cardPay", callback, "num", num);
     }
 
+    /** 直播间的观众列表，贡献高的在前 */
+    public static void getUserLists(String liveuid, HttpCallback callback) {
+        request("Live.getUserLists", callback, "liveuid", liveuid);
+    }
+
+    /** 开播：推流开始后告诉服务器 */
+    public static void changeLive(String stream, HttpCallback callback) {
+        request("Live.changeLive", callback, "stream", stream);
+    }
+
     /**
      * 请求 host/api/?service=...&uid=...，params是成对的参数名和值。
      * 回答是 {"code":0,"msg":"","info":[...]}，网络错误时code为-1
