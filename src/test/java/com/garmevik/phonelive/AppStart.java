@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.garmevik.phonelive.bean.LiveBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubs.ApiServer;
+import stubs.ChatServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,18 +42,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     public static final String SAMPLE_UID = "1001";
     public static ApiServer api;
+    public static ChatServer chat;
 
     /** Starts the servers on free ports, points the app's settings at them and signs in uid. */
     public static void startServers(String uid) throws IOException {
         api = new ApiServer();
+        chat = new ChatServer();
         AppContext.sInstance.getSharedPreferences(AppConfig.PREFS_NAME, 0).edit()
                 .putString(AppConfig.KEY_HOST, api.getUrl())
                 .putString(AppConfig.KEY_UID, uid)
+                .putString(AppConfig.KEY_SOCKET_HOST, chat.getUrl())
                 .commit();
     }
 
     public static void stopServers() {
         api.stop();
+        chat.stop();
     }
 
     /** Runs the main looper until the condition holds, five seconds at most. */
@@ -82,10 +90,12 @@ public class AppStart {
         startServers(SAMPLE_UID);
         String name = System.getProperty("start", "MainActivity");
         Intent intent = new Intent(AppContext.sInstance, Class.forName("com.garmevik.phonelive.activity." + name));
-        for (String extra : System.getProperty("extras", "").split(",")) {
+        for (String extra : System.getProperty("extras", "").split(",(?=\\w+=)")) {
             String[] kv = extra.split("=", 2);
             if (kv.length == 2 && (kv[1].equals("true") || kv[1].equals("false"))) {
                 intent.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
+            } else if (kv.length == 2 && kv[1].startsWith("{")) {
+                intent.putExtra(kv[0], JSON.parseObject(kv[1], LiveBean.class));
             } else if (kv.length == 2) {
                 intent.putExtra(kv[0], kv[1]);
             }

@@ -10,6 +10,7 @@ import android.widget.*;
 
 import com.garmevik.phonelive.activity.*;
 import com.garmevik.phonelive.adapter.VideoPagerAdapter;
+import com.garmevik.phonelive.bean.LiveBean;
 import com.garmevik.phonelive.event.EMChatExitEvent;
 import com.garmevik.phonelive.fragment.CommentFragment;
 import com.garmevik.phonelive.utils.DateUtil;
@@ -33,6 +34,7 @@ import static org.robolectric.util.ReflectionHelpers.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    private MainActivity mMain;
     private VideoActivityEx mPager;
     private String mEvents = "";
 
@@ -65,11 +67,11 @@ public class HomeTest {
 
     /** Home, a tap on video i: the pager. */
     private void open(int i) {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView rv = main.findViewById(recyclerView);
+        mMain = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView rv = mMain.findViewById(recyclerView);
         is("|Cooking live|Ava|0.8km|Sunset over the bay|Leo|1.5km|Street food tour|Ava|0.1km|My first dance|Mia|", () -> texts(rv));
         rv.getChildAt(i + 1).performClick();
-        mPager = Robolectric.buildActivity(VideoActivityEx.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        mPager = Robolectric.buildActivity(VideoActivityEx.class, shadowOf(mMain).getNextStartedActivity()).setup().get();
     }
 
     private View page(int id) {
@@ -107,6 +109,10 @@ public class HomeTest {
         open(1);
         assertTrue(AppConfig.getInstance().isIMLogined());
         assertEquals("Street food tour null", text(title));
+        RecyclerView lives = ((RecyclerView) mMain.findViewById(recyclerView)).getChildAt(0).findViewById(recyclerView);
+        lives.getChildAt(0).performClick();
+        Intent room = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(LiveAudienceActivity.class.getName() + " Cooking live", room.getComponent().getClassName() + " " + ((LiveBean) room.getSerializableExtra("live")).getTitle());
     }
 
     @Test

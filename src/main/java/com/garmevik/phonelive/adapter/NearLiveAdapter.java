@@ -1,11 +1,13 @@
 package com.garmevik.phonelive.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 
 import com.garmevik.phonelive.R;
+import com.garmevik.phonelive.activity.LiveAudienceActivity;
 import com.garmevik.phonelive.bean.LiveBean;
 import com.garmevik.phonelive.glide.ImgLoader;
 
@@ -33,10 +35,16 @@ public class NearLiveAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
-        LiveBean bean = mList.get(position);
+        final LiveBean bean = mList.get(position);
         ImgLoader.display(bean.getThumb(), (ImageView) vh.itemView.findViewById(R.id.img), R.mipmap.bg_home_placeholder);
         ((TextView) vh.itemView.findViewById(R.id.title)).setText(bean.getTitle());
         ((TextView) vh.itemView.findViewById(R.id.name)).setText(bean.getUser_nicename());
+        vh.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.getContext().startActivity(new Intent(v.getContext(), LiveAudienceActivity.class).putExtra("live", bean));
+            }
+        });
     }
 
     @Override
