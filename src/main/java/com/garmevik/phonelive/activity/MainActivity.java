@@ -1,16 +1,23 @@
 package com.garmevik.phonelive.activity;
 
-import android.content.*;
-import android.support.v7.widget.*;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.*;
-import com.garmevik.phonelive.*;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garmevik.phonelive.AppConfig;
+import com.garmevik.phonelive.R;
 import com.garmevik.phonelive.adapter.HomeNearAdapter;
-import com.garmevik.phonelive.bean.*;
-import com.garmevik.phonelive.http.*;
+import com.garmevik.phonelive.bean.LiveBean;
+import com.garmevik.phonelive.bean.VideoBean;
+import com.garmevik.phonelive.http.HttpCallback;
+import com.garmevik.phonelive.http.HttpUtil;
 import com.garmevik.phonelive.im.JIM;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MainActivity extends AbsActivity {
 

@@ -3,8 +3,11 @@ package com.garmevik.phonelive.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.*;
-import android.widget.*;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garmevik.phonelive.R;
 import com.garmevik.phonelive.activity.LiveAudienceActivity;

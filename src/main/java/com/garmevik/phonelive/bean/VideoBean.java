@@ -1,6 +1,7 @@
 package com.garmevik.phonelive.bean;
 
-import android.os.*;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
 

@@ -2,15 +2,21 @@ package com.garmevik.phonelive.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.view.*;
-import android.widget.*;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
-import com.alibaba.fastjson.*;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.garmevik.phonelive.R;
 import com.garmevik.phonelive.bean.VideoBean;
-import com.garmevik.phonelive.http.*;
+import com.garmevik.phonelive.http.HttpCallback;
+import com.garmevik.phonelive.http.HttpUtil;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 // 评论列表，软键盘弹出时不超过可见高度
 public class CommentFragment extends DialogFragment {

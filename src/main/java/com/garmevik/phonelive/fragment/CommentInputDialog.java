@@ -1,6 +1,7 @@
 package com.garmevik.phonelive.fragment;
 
-import android.app.*;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -10,8 +11,10 @@ import com.alibaba.fastjson.JSON;
 import com.garmevik.phonelive.R;
 import com.garmevik.phonelive.activity.VideoActivityEx;
 import com.garmevik.phonelive.bean.VideoBean;
-import com.garmevik.phonelive.http.*;
-import com.garmevik.phonelive.utils.*;
+import com.garmevik.phonelive.http.HttpCallback;
+import com.garmevik.phonelive.http.HttpUtil;
+import com.garmevik.phonelive.utils.ToastUtil;
+import com.garmevik.phonelive.utils.WordUtil;
 
 public class CommentInputDialog extends DialogFragment {
 

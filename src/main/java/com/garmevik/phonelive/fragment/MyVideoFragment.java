@@ -1,15 +1,19 @@
 package com.garmevik.phonelive.fragment;
 
 import android.view.View;
-import android.widget.*;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
 
 import com.alibaba.fastjson.JSON;
 import com.garmevik.phonelive.R;
 import com.garmevik.phonelive.activity.MainActivity;
 import com.garmevik.phonelive.bean.VideoBean;
-import com.garmevik.phonelive.http.*;
+import com.garmevik.phonelive.http.HttpCallback;
+import com.garmevik.phonelive.http.HttpUtil;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MyVideoFragment extends AbsFragment {
 

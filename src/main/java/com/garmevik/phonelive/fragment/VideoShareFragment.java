@@ -1,7 +1,9 @@
 package com.garmevik.phonelive.fragment;
 
-import android.app.*;
-import android.content.*;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
@@ -9,7 +11,8 @@ import com.alibaba.fastjson.JSON;
 import com.garmevik.phonelive.R;
 import com.garmevik.phonelive.activity.VideoActivityEx;
 import com.garmevik.phonelive.bean.VideoBean;
-import com.garmevik.phonelive.http.*;
+import com.garmevik.phonelive.http.HttpCallback;
+import com.garmevik.phonelive.http.HttpUtil;
 
 public class VideoShareFragment extends DialogFragment {
 

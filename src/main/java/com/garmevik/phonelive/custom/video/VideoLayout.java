@@ -4,12 +4,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.*;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garmevik.phonelive.R;
 import com.garmevik.phonelive.bean.VideoBean;
 import com.garmevik.phonelive.glide.ImgLoader;
-import com.tencent.rtmp.*;
+import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
+import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class VideoLayout extends FrameLayout implements IVideoAction, View.OnClickListener {
