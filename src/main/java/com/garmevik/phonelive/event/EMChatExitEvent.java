@@ -27,8 +27,4 @@ public class EMChatExitEvent {
     public String getTouid() {
         return mTouid;
     }
-
-    public int getUnReadCount() {
-        return mUnReadCount;
-    }
 }

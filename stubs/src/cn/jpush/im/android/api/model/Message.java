@@ -14,7 +14,6 @@ public class Message {
         mCreateTime = createTime;
     }
 
-    public String getFromName() { return mFromName; }
     public String getTargetName() { return mTargetName; }
     public String getText() { return mText; }
     public long getCreateTime() { return mCreateTime; }
