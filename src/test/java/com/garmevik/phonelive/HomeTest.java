@@ -136,8 +136,10 @@ public class HomeTest {
         assertEquals("http://127.0.0.1/video/2.mp4 true true", second.url + " " + second.playing + " " + second.paused);
         callInstanceMethod(mPager, "onResume");
         assertFalse(second.paused);
+        VideoPagerAdapter adapter = getField(mPager, "mAdapter");
         page(btn_back).performClick();
         assertFalse(second.playing || !mPager.isFinishing());
+        adapter.setPrimaryItem(null, 0, null);
     }
 
     @Test

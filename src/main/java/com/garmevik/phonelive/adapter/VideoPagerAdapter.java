@@ -79,7 +79,9 @@ public class VideoPagerAdapter extends PagerAdapter {
                 mCurVideoLayout.onScrollOut();
             }
             mCurVideoLayout = (VideoLayout) object;
-            mCurVideoLayout.play();
+            if (mCurVideoLayout != null) {
+                mCurVideoLayout.play();
+            }
         }
     }
 
