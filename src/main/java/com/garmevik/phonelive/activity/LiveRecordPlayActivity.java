@@ -62,11 +62,11 @@ public class LiveRecordPlayActivity extends AbsActivity implements ITXLivePlayLi
 
 
     private void initView() {
-        mPlayerView = (TXCloudVideoView) findViewById(R.id.player);
-        mSeekBar = (SeekBar) findViewById(R.id.seekbar);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mDuration = (TextView) findViewById(R.id.duration);
-        mCurPosition = (TextView) findViewById(R.id.curPosition);
+        mPlayerView = findViewById(R.id.player);
+        mSeekBar = findViewById(R.id.seekbar);
+        mProgressBar = findViewById(R.id.progressbar);
+        mDuration = findViewById(R.id.duration);
+        mCurPosition = findViewById(R.id.curPosition);
         mPlayer = new TXVodPlayer(this);
         mPlayConfig=new TXVodPlayConfig();
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -95,7 +95,7 @@ public class LiveRecordPlayActivity extends AbsActivity implements ITXLivePlayLi
                 mStartSeek = false;
             }
         });
-        mTitle = (TextView) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
     }
 
     private void initData() {

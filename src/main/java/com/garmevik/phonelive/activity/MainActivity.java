@@ -37,7 +37,7 @@ public class MainActivity extends AbsActivity {
         if (!uid.isEmpty()) {
             JIM.loginJMessage(uid);
         }
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        final RecyclerView recyclerView = findViewById(R.id.recyclerView);
         GridLayoutManager manager = new GridLayoutManager(mContext, 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -42,10 +42,10 @@ public class RechargeActivity extends AbsActivity implements View.OnClickListene
 
 
     private void initViews() {
-        et_num= (EditText) findViewById(R.id.et_num);
-        tv_ok= (TextView) findViewById(R.id.tv_ok);
-        tv_buy= (TextView) findViewById(R.id.tv_buy);
-        tv_go= (TextView) findViewById(R.id.tv_go);
+        et_num= findViewById(R.id.et_num);
+        tv_ok= findViewById(R.id.tv_ok);
+        tv_buy= findViewById(R.id.tv_buy);
+        tv_go= findViewById(R.id.tv_go);
     }
 
     private void initViewDatas() {

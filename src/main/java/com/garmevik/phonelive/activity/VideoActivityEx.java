@@ -67,7 +67,7 @@ public class VideoActivityEx extends AbsActivity implements VideoClickListener {
         mCurPosition = intent.getIntExtra(CUR_POSITION, 0);
         mVideoList = intent.getParcelableArrayListExtra(VIDEO_LIST);
         mRoot = findViewById(R.id.root);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         // With a single video there is nothing to swipe to, so the edge overscroll effect is
         // turned off.
         if (mVideoList != null && mVideoList.size() == 1) {

@@ -153,10 +153,10 @@ public class HomeNearAdapter extends RecyclerView.Adapter {
 
         public LiveVh(View itemView) {
             super(itemView);
-            mRecyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            mRecyclerView = itemView.findViewById(R.id.recyclerView);
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            mNoLive = (ImageView) itemView.findViewById(R.id.no_live);
+            mNoLive = itemView.findViewById(R.id.no_live);
             setData();
         }
 
@@ -194,10 +194,10 @@ public class HomeNearAdapter extends RecyclerView.Adapter {
 
         public VideoVh(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            headImg = (ImageView) itemView.findViewById(R.id.headImg);
-            title = (TextView) itemView.findViewById(R.id.title);
-            distance = (TextView) itemView.findViewById(R.id.distance);
+            img = itemView.findViewById(R.id.img);
+            headImg = itemView.findViewById(R.id.headImg);
+            title = itemView.findViewById(R.id.title);
+            distance = itemView.findViewById(R.id.distance);
             name = itemView.findViewById(R.id.name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -26,7 +26,7 @@ public class CommentFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_comment, container, false);
-        mListView = (ListView) v.findViewById(R.id.list);
+        mListView = v.findViewById(R.id.list);
         mHeight = mListView.getLayoutParams().height;
         VideoBean bean = getArguments().getParcelable("bean");
         HttpUtil.getComments(bean.id, new HttpCallback() {

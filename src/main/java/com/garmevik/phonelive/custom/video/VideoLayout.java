@@ -14,7 +14,6 @@ import com.garmevik.phonelive.glide.ImgLoader;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayer;
-import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class VideoLayout extends FrameLayout implements IVideoAction, View.OnClickListener {
     private static final int[] BUTTONS = {R.id.btn_back, R.id.btn_more, R.id.btn_cai, R.id.btn_zan, R.id.btn_attention,
@@ -31,13 +30,13 @@ public class VideoLayout extends FrameLayout implements IVideoAction, View.OnCli
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mCover = (ImageView) findViewById(R.id.cover);
+        mCover = findViewById(R.id.cover);
         for (int id : BUTTONS) {
             findViewById(id).setOnClickListener(this);
         }
         setOnClickListener(this);
         mPlayer = new TXVodPlayer(getContext());
-        mPlayer.setPlayerView((TXCloudVideoView) findViewById(R.id.video_view));
+        mPlayer.setPlayerView(findViewById(R.id.video_view));
         mPlayer.setPlayListener(new ITXLivePlayListener() {
             @Override
             public void onPlayEvent(int event, Bundle param) {
@@ -53,7 +52,7 @@ public class VideoLayout extends FrameLayout implements IVideoAction, View.OnCli
     }
 
     private TextView text(int id) {
-        return (TextView) findViewById(id);
+        return findViewById(id);
     }
 
     private void setNum(int id, int format, String num) {
@@ -64,7 +63,7 @@ public class VideoLayout extends FrameLayout implements IVideoAction, View.OnCli
         mBean = bean;
         ImgLoader.display(bean.thumb, mCover, R.mipmap.bg_home_placeholder);
         mCover.setVisibility(VISIBLE);
-        ImgLoader.displayCircle(bean.userinfo.getAvatar(), (ImageView) findViewById(R.id.head));
+        ImgLoader.displayCircle(bean.userinfo.getAvatar(), findViewById(R.id.head));
         text(R.id.name).setText("@" + bean.userinfo.getUser_nicename());
         text(R.id.title).setText(bean.title);
         setZan(bean.islike);
