@@ -80,7 +80,7 @@ public class VideoActivityEx extends AbsActivity implements VideoClickListener {
         mIM = new JIM();
         // Watches the visible window height to tell the comment list when the soft keyboard opens
         // or closes. onEnd removes it again.
-        mRoot.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListenernew);
+        mRoot.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class VideoActivityEx extends AbsActivity implements VideoClickListener {
             mAdapter.setActionListener(null);
             mAdapter = null;
         }
-        mRoot.getViewTreeObserver().removeGlobalOnLayoutListener(mOnGlobalLayoutListenernew);
+        mRoot.getViewTreeObserver().removeGlobalOnLayoutListener(mOnGlobalLayoutListener);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class VideoActivityEx extends AbsActivity implements VideoClickListener {
     /**
      * 监听软键盘显示与隐藏
      */
-    private ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutListenernew = new ViewTreeObserver.OnGlobalLayoutListener() {
+    private ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
             Rect r = new Rect();

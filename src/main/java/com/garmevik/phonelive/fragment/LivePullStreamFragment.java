@@ -23,7 +23,7 @@ public class LivePullStreamFragment extends PullStreamPlayer implements ITXLiveP
     private TXLivePlayConfig mPlayConfig;
     private ProgressBar mProgressBar;
     private TXCloudVideoView mPlayerView;
-    private String anyway;
+    private String mRenderMode;
 
     @Override
     protected int getLayoutId() {
@@ -32,7 +32,7 @@ public class LivePullStreamFragment extends PullStreamPlayer implements ITXLiveP
 
     @Override
     protected void main() {
-        anyway = Constant.anyway;
+        mRenderMode = Constant.renderMode;
         mPlayerView = mRootView.findViewById(R.id.player);
         mProgressBar = mRootView.findViewById(R.id.loading);
         mPlayer = new TXLivePlayer(mContext);
@@ -51,8 +51,8 @@ public class LivePullStreamFragment extends PullStreamPlayer implements ITXLiveP
         mPlayConfig.setCacheTime(5);
         mPlayer.setConfig(mPlayConfig);
         // Overrides the render mode set above: "0" keeps mode 0, and any other value gives mode 1.
-        // Constant.anyway must be non-null here.
-        if (anyway.equals("0")) {
+        // Constant.renderMode must be non-null here.
+        if (mRenderMode.equals("0")) {
             mPlayer.setRenderMode(0);
         } else {
             mPlayer.setRenderMode(1);
