@@ -39,8 +39,8 @@ public class LivePullStreamFragment extends PullStreamPlayer implements ITXLiveP
         mPlayer.setPlayerView(mPlayerView);
         mPlayer.setPlayListener(this);
         mPlayer.enableHardwareDecode(false);
-        mPlayer.setRenderRotation(0);
-        mPlayer.setRenderMode(0);
+        mPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
+        mPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
         mPlayConfig = new TXLivePlayConfig();
         mPlayConfig.setEnableNearestIP(true);
         //路径
@@ -53,7 +53,7 @@ public class LivePullStreamFragment extends PullStreamPlayer implements ITXLiveP
         // Overrides the render mode set above: "0" keeps mode 0, and any other value gives mode 1.
         // Constant.renderMode must be non-null here.
         if (mRenderMode.equals("0")) {
-            mPlayer.setRenderMode(0);
+            mPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
         } else {
             mPlayer.setRenderMode(1);
         }
@@ -210,7 +210,7 @@ public class LivePullStreamFragment extends PullStreamPlayer implements ITXLiveP
         } else if (e == TXLiveConstants.PLAY_EVT_PLAY_END) {
             // When the stream ends it rewinds to 0 and resumes, so playback loops.
             onReplay();
-        } else if (e == -2301 || e == -2303) {
+        } else if (e == TXLiveConstants.PLAY_ERR_NET_DISCONNECT || e == -2303) {
             onError();
         }
     }
