@@ -155,8 +155,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Vh> {
                 default:
                     iv_index.setVisibility(View.GONE);
                     tv_index.setVisibility(View.VISIBLE);
-                    int tempP = position+1;
-                    tv_index.setText(tempP+"");
+                    tv_index.setText(String.valueOf(position + 1));
                     break;
             }
 
